@@ -1,0 +1,15 @@
+package com.valsafen.weixindaily;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.valsafen.weixindaily";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  @Deprecated
+  public static final String PACKAGE_NAME = "com.valsafen.weixindaily";
+  public static final int VERSION_CODE = 4;
+  public static final String VERSION_NAME = "1.0.2";
+}
