@@ -135,14 +135,13 @@ public class ArticleDetailActivity extends BaseActivity {
     public void starArticle(){
         // The installation id stands for the device as the collecting user.
         String installationId = AVInstallation.getCurrentInstallation().getInstallationId();
-        // Stays true when save throws, so in that case the star shows as collected.
-        boolean collect = true;
+        // When save throws, the star keeps the state it showed.
         try {
-            collect = userCollectionService.save(installationId, articleObjectId);
+            boolean collect = userCollectionService.save(installationId, articleObjectId);
+            starSuccess( collect);
         } catch (AVException e) {
             e.printStackTrace();
         }
-        starSuccess( collect);
     }
 
     @UiThread

@@ -18,6 +18,7 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -129,14 +130,15 @@ public class ArticleFragment extends Fragment {
 
     @Background
     public void nextData(){
-        // The page advances even if the fetch then fails, so that page is skipped on the next
-        // load-more.
-        page += 1;
+        // The page advances only when the fetch succeeds. A failed fetch gives an empty list,
+        // which leaves the footer Idle, so the next load-more asks for the same page again.
         List<ArticleVO> list = null;
         try {
-            list = articleService.fetch(page, false);
+            list = articleService.fetch(page + 1, false);
+            page += 1;
         }catch (Exception e){
             e.printStackTrace();
+            list = new ArrayList<ArticleVO>();
         }
 
         loadMoreSuccess(list);

@@ -113,9 +113,10 @@ public class CollectActivity extends BaseActivity {
 
     @UiThread
     public void fetchSuccess(List<DailyArticle> list){
-        // The empty view is only ever made visible here, never hidden.
         if(list == null || list.size() == 0){
             emptyView.setVisibility(View.VISIBLE);
+        }else {
+            emptyView.setVisibility(View.GONE);
         }
         // addData ignores a null list, so the previous rows stay.
         dailyArticleAdapter.addData(list);

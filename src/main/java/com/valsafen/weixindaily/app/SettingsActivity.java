@@ -136,11 +136,12 @@ public class SettingsActivity extends BaseActivity {
                 userPushNotification1.save();
             }
 
+            success(on);
         } catch (AVException e) {
             e.printStackTrace();
+            // The save or delete failed, so the toggle goes back to the state it had.
+            success(!on);
         }
-        // The toggle is set to the requested state even if the save or delete threw.
-        success(on);
     }
 
     @UiThread

@@ -77,7 +77,7 @@ public class LocalArticeService {
             //大于总页数，直接返回
         } else {
             QueryBuilder<LocalArticle, Long> queryBuilder = localArticleDao.queryBuilder();
-            List<LocalArticle> list = queryBuilder.limit(15l).offset((page - 1) * 15l)
+            List<LocalArticle> list = queryBuilder.orderBy("createTime", false).limit(15l).offset((page - 1) * 15l)
                     .where().eq("installationId", AVInstallation.getCurrentInstallation().getInstallationId())
                     .query();
             Multimap<Date, DailyArticle> multimap = ArrayListMultimap.create();
