@@ -10,9 +10,14 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.junit.After;
@@ -45,9 +50,9 @@ public abstract class AppFixture {
         ImageLoader.getInstance().destroy();
     }
 
-    /** Runs what the main thread has due now. */
+    /** Lets a second pass on the main thread, running what falls due. */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The active network: connected Wi-Fi or mobile, "down" (there but not connected), or none. */
@@ -80,6 +85,19 @@ public abstract class AppFixture {
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) noScrollTime(((ViewGroup) view).getChildAt(i));
         }
+    }
+
+    /** The texts that the view and the views in it show, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     /** The activity that the given one started last, started in turn as Android would. */

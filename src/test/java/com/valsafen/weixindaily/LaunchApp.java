@@ -4,9 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.valsafen.weixindaily.app.MainActivity_;
 import com.valsafen.weixindaily.app.SplashActivity_;
@@ -33,25 +30,15 @@ public class LaunchApp {
         run(4000);
         Activity main = AppFixture.follow(splash, MainActivity_.class);
         run(3000);
-        print(main.getWindow().getDecorView(), "");
+        for (String text : AppFixture.texts(main.findViewById(android.R.id.content))) {
+            System.out.println(text);
+        }
     }
 
     private static void run(long millis) throws InterruptedException {
         for (long waited = 0; waited < millis; waited += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
-        }
-    }
-
-    private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
         }
     }
 }
