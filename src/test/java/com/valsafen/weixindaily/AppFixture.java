@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.valsafen.weixindaily.orm.DatabaseHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.time.Duration;
@@ -46,6 +47,7 @@ public abstract class AppFixture {
     @After
     public void releaseSingletons() {
         BackgroundExecutor.setExecutor(BackgroundExecutor.DEFAULT_EXECUTOR);
+        OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class).close();
         OpenHelperManager.setHelper(null);
         ImageLoader.getInstance().destroy();
     }
