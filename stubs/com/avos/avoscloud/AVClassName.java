@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the AVOS cloud SDK's AVClassName (the SDK is not served): the cloud class that an
+ * AVObject subclass stands for.
+ */
 package com.avos.avoscloud;
 
 import java.lang.annotation.ElementType;
@@ -5,10 +9,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * Stand-in for the AVOS cloud SDK's AVClassName (the SDK is not served): the cloud class that an
- * AVObject subclass stands for.
- */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface AVClassName {

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the AVOS cloud SDK's AVInstallation (the SDK is not served): this device's
+ * installation, whose id is made once and kept in the app's private storage.
+ */
 package com.avos.avoscloud;
 
 import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the AVOS cloud SDK's AVInstallation (the SDK is not served): this device's
- * installation, whose id is made once and kept in the app's private storage.
- */
 @AVClassName("_Installation")
 public class AVInstallation extends AVObject {
 

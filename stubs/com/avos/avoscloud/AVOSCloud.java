@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the AVOS cloud SDK's AVOSCloud (the SDK and its cloud are not served): the cloud
+ * lives in this process's memory. Each initialize starts it afresh, empty, or from the JSON data
+ * file that the system property avos.data names. Like the SDK, every call throws AVException
+ * while the device has no connected network.
+ */
 package com.avos.avoscloud;
 
 import android.content.Context;
@@ -19,12 +25,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for the AVOS cloud SDK's AVOSCloud (the SDK and its cloud are not served): the cloud
- * lives in this process's memory. Each initialize starts it afresh, empty, or from the JSON data
- * file that the system property avos.data names. Like the SDK, every call throws AVException
- * while the device has no connected network.
- */
 public class AVOSCloud {
 
     static Context context;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the AVOS cloud SDK's AVObject (the SDK is not served): an object of a cloud class,
+ * saved into and deleted from the in-memory cloud that AVOSCloud keeps.
+ */
 package com.avos.avoscloud;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the AVOS cloud SDK's AVObject (the SDK is not served): an object of a cloud class,
- * saved into and deleted from the in-memory cloud that AVOSCloud keeps.
- */
 public class AVObject {
 
     static final Map<String, Class<? extends AVObject>> subclasses = new HashMap<>();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the AVOS cloud SDK's AVQuery (the SDK is not served): answers each query from the
+ * objects saved into the in-memory cloud that AVOSCloud keeps.
+ */
 package com.avos.avoscloud;
 
 import java.util.ArrayList;
@@ -7,10 +11,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-/**
- * Stand-in for the AVOS cloud SDK's AVQuery (the SDK is not served): answers each query from the
- * objects saved into the in-memory cloud that AVOSCloud keeps.
- */
 public class AVQuery<T extends AVObject> {
 
     private final String className;

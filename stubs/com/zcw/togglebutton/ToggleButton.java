@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the ToggleButton switch view of com.zcw.togglebutton (not served): a tap flips it
+ * and tells the listener; the state is the View's selected state, drawn green when on and grey
+ * when off.
+ */
 package com.zcw.togglebutton;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for the ToggleButton switch view of com.zcw.togglebutton (not served): a tap flips it
- * and tells the listener; the state is the View's selected state, drawn green when on and grey
- * when off.
- */
 public class ToggleButton extends View {
 
     public interface OnToggleChanged {

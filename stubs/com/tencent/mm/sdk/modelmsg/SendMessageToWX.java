@@ -1,9 +1,9 @@
-package com.tencent.mm.sdk.modelmsg;
-
-/**
+/*
  * Stand-in for the WeChat SDK's SendMessageToWX (the SDK is not served): a request to send a
  * message to a chat or to the timeline.
  */
+package com.tencent.mm.sdk.modelmsg;
+
 public class SendMessageToWX {
 
     public static class Req {

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the WeChat SDK's WXMediaMessage (the SDK is not served): a message with a title, a
+ * description, a thumbnail and its media object.
+ */
 package com.tencent.mm.sdk.modelmsg;
 
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-/**
- * Stand-in for the WeChat SDK's WXMediaMessage (the SDK is not served): a message with a title, a
- * description, a thumbnail and its media object.
- */
 public class WXMediaMessage {
 
     public interface IMediaObject {

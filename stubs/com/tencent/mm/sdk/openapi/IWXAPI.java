@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the WeChat SDK's IWXAPI (the SDK is not served; WeChat is a host app that cannot be
+ * had here).
+ */
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
-/**
- * Stand-in for the WeChat SDK's IWXAPI (the SDK is not served; WeChat is a host app that cannot be
- * had here).
- */
 public interface IWXAPI {
 
     boolean registerApp(String appId);

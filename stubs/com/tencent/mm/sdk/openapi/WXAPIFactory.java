@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the WeChat SDK's WXAPIFactory (the SDK is not served): its API hands each message
+ * to the WeChat app as an Intent for WeChat's package, so what was shared can be read there.
+ */
 package com.tencent.mm.sdk.openapi;
 
 import android.content.ActivityNotFoundException;
@@ -8,10 +12,6 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
-/**
- * Stand-in for the WeChat SDK's WXAPIFactory (the SDK is not served): its API hands each message
- * to the WeChat app as an Intent for WeChat's package, so what was shared can be read there.
- */
 public class WXAPIFactory {
 
     public static final String WEIXIN_PACKAGE = "com.tencent.mm";
