@@ -52,15 +52,19 @@ public class ArticleDetailTest extends AppFixture {
     @Test
     public void tappingAnArticleShowsItsHtmlWhichHidesTheActionsWhileScrollingDown() throws Exception {
         Article article = article("A", "2026-12-15 08:00");
+        article.setHtmlContent("<p style=\"color:#336699\">100% A</p>");
+        article.save();
         network("wifi");
         MainActivity_ main = start(MainActivity_.class, null);
         ViewGroup articles = main.findViewById(R.id.articlesLayout);
         articles.getChildAt(0).performClick();
         ArticleDetailActivity_ detail = follow(main, ArticleDetailActivity_.class);
 
-        ShadowWebView.LoadData html = shadowOf((WebView) detail.findViewById(R.id.articleWebView)).getLastLoadData();
+        // Taken as it is: plain loadData would read '#' and '%' as URL escapes.
+        ShadowWebView.LoadDataWithBaseURL html =
+                shadowOf((WebView) detail.findViewById(R.id.articleWebView)).getLastLoadDataWithBaseURL();
         assertEquals(article.getHtmlContent(), html.data);
-        assertEquals("text/html; charset=UTF-8", html.mimeType);
+        assertEquals("UTF-8", html.encoding);
 
         View actions = detail.findViewById(R.id.actionLayout);
         ScrollView scrollView = detail.findViewById(R.id.articleScrollView);

@@ -13,11 +13,13 @@ import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 
 import com.avos.avoscloud.AVOSCloud;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.valsafen.weixindaily.adapter.ArticleAdapter;
 import com.valsafen.weixindaily.app.MainActivity_;
 import com.valsafen.weixindaily.app.SplashActivity_;
 import com.valsafen.weixindaily.entity.Article;
 import com.valsafen.weixindaily.entity.OpenAppAd;
+import com.valsafen.weixindaily.orm.DatabaseHelper;
 import com.valsafen.weixindaily.service.LocalArticeService;
 import com.valsafen.weixindaily.service.LocalArticeService_;
 import com.valsafen.weixindaily.service.LocalOpenAppAdService;
@@ -114,6 +116,18 @@ public class ArticleListTest extends AppFixture {
         open();
         assertEquals("12-15:A,", days());
         pull();
+        assertEquals("12-15:A,", days());
+    }
+
+    @Test
+    public void afterADatabaseUpgradeArticlesAreStoredAndReadOfflineAgain() throws Exception {
+        DatabaseHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class);
+        helper.onUpgrade(helper.getWritableDatabase(), helper.getConnectionSource(), 1, 2);
+        article("A", "2026-12-15 08:00");
+        network("wifi");
+        open();
+        network("none");
+        open();
         assertEquals("12-15:A,", days());
     }
 

@@ -93,5 +93,7 @@ public class CollectionsTest extends AppFixture {
             idle();
         }
         assertEquals(asList("B", "A"), titles(local.fetch()));
+        local.save("id-C"); // and a third save collects it again
+        assertEquals(asList("C", "B", "A"), titles(local.fetch()));
     }
 }

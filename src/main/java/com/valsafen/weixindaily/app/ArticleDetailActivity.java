@@ -79,8 +79,8 @@ public class ArticleDetailActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); // 优先使用缓存
         webSettings.setDefaultTextEncodingName("utf-8");
-        // The charset in the mime type makes the HTML string decode as UTF-8.
-        webView.loadData(htmlContent, "text/html; charset=UTF-8", "UTF-8");
+        // The HTML string is taken as it is, in UTF-8, so '#' and '%' in it are no URL escapes.
+        webView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
 
         // Hides the action layout while scrolling down and fades it back in over 300 ms on any
         // other move.

@@ -37,6 +37,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                           int oldVersion, int newVersion) {
         try {
             TableUtils.dropTable(connectionSource, LocalArticle.class, true);
+            TableUtils.createTable(connectionSource, LocalArticle.class);
         } catch (SQLException exception) {
             exception.printStackTrace();
         }

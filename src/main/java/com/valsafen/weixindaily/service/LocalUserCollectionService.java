@@ -40,8 +40,8 @@ public class LocalUserCollectionService {
             localUserCollectionDao.create(localUserCollection);
         } else {
             LocalUserCollection localUserCollection = list.get(0);
-            //如果存在更新删除状态
-            localUserCollection.setHasRemoveCollect(true);
+            //如果存在则切换删除状态
+            localUserCollection.setHasRemoveCollect(!localUserCollection.isHasRemoveCollect());
             localUserCollectionDao.update(localUserCollection);
         }
 
