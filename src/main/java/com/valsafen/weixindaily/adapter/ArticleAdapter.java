@@ -55,10 +55,10 @@ public class ArticleAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_article, parent, false);
         }
         ArticleVO articleVO = getItem(position);
-        TextView dateTextView = (TextView) convertView.findViewById(R.id.dateTextView);
+        TextView dateTextView = convertView.findViewById(R.id.dateTextView);
         dateTextView.setText(new SimpleDateFormat("M月d日 EEEE", Locale.CHINA).format(articleVO.getCreatedAt()));
 
-        LinearLayout articlesLayout = (LinearLayout) convertView.findViewById(R.id.articlesLayout);
+        LinearLayout articlesLayout = convertView.findViewById(R.id.articlesLayout);
         articlesLayout.removeAllViews();
         DailyArticleAdapter dailyArticleAdapter = DailyArticleAdapter_.getInstance_(context);
         dailyArticleAdapter.addData(articleVO.getDailyArticleList());

@@ -44,8 +44,7 @@ public class ArticleService {
         query.skip((page - 1) * LIMIT);
         query.limit(LIMIT);
         query.orderByDescending("createdAt");
-        List<Article> list = query.find();
-        return list;
+        return query.find();
     }
 
     /**
@@ -57,8 +56,7 @@ public class ArticleService {
     public int totalPage() throws AVException {
         AVQuery<Article> query = AVQuery.getQuery(Article.class);
         int count = query.count();
-        int page = (int) Math.ceil(count / (double) LIMIT);
-        return page;
+        return (int) Math.ceil(count / (double) LIMIT);
     }
 
 

@@ -124,8 +124,7 @@ public class LocalArticeService {
         QueryBuilder<LocalArticle, Long> queryBuilder = localArticleDao.queryBuilder();
         long count = queryBuilder.where().eq("installationId", AVInstallation.getCurrentInstallation().getInstallationId())
                 .countOf();
-        int page = (int) Math.ceil(count / (double) 15);
-        return page;
+        return (int) Math.ceil(count / (double) 15);
     }
 
 }
