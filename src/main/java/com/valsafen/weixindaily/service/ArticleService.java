@@ -25,7 +25,7 @@ import org.joda.time.DateTime;
 @EBean
 public class ArticleService {
 
-    private static final int LIMIT = 15; // 每页数量
+    static final int LIMIT = 15; // 每页数量
     @RootContext
     Context context;
     @Bean

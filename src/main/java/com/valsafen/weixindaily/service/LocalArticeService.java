@@ -77,7 +77,8 @@ public class LocalArticeService {
             //大于总页数，直接返回
         } else {
             QueryBuilder<LocalArticle, Long> queryBuilder = localArticleDao.queryBuilder();
-            List<LocalArticle> list = queryBuilder.orderBy("createTime", false).limit(15l).offset((page - 1) * 15l)
+            List<LocalArticle> list = queryBuilder.orderBy("createTime", false).limit((long) ArticleService.LIMIT)
+                    .offset((page - 1) * (long) ArticleService.LIMIT)
                     .where().eq("installationId", AVInstallation.getCurrentInstallation().getInstallationId())
                     .query();
             Multimap<Date, DailyArticle> multimap = ArrayListMultimap.create();
@@ -124,7 +125,7 @@ public class LocalArticeService {
         QueryBuilder<LocalArticle, Long> queryBuilder = localArticleDao.queryBuilder();
         long count = queryBuilder.where().eq("installationId", AVInstallation.getCurrentInstallation().getInstallationId())
                 .countOf();
-        return (int) Math.ceil(count / (double) 15);
+        return (int) Math.ceil(count / (double) ArticleService.LIMIT);
     }
 
 }
