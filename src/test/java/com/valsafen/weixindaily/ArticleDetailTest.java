@@ -115,11 +115,11 @@ public class ArticleDetailTest extends AppFixture {
         UserCollectionService service = UserCollectionService_.getInstance_(RuntimeEnvironment.getApplication());
         String installation = AVInstallation.getCurrentInstallation().getInstallationId();
         assertTrue(service.save(installation, "a"));
-        assertFalse(service.started("b"));
+        assertFalse(service.isCollected("b"));
         assertFalse(service.save(installation, "a"));
         assertTrue(service.save(installation, "b"));
-        assertFalse(service.started("a"));
-        assertTrue(service.started("b"));
+        assertFalse(service.isCollected("a"));
+        assertTrue(service.isCollected("b"));
         assertTrue(service.save(installation, "a"));
         assertEquals(2, AVQuery.getQuery(UserCollection.class).count());
     }

@@ -114,8 +114,7 @@ public class ArticleDetailActivity extends BaseActivity {
     @Background
     public void backFetch(){
         try {
-           boolean started = userCollectionService.started(articleObjectId);
-            starSuccess( started);
+            starSuccess(userCollectionService.isCollected(articleObjectId));
         } catch (AVException e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ public class UserCollectionService {
      * @return
      * @throws AVException
      */
-    public boolean started(String articleObjectId) throws AVException {
+    public boolean isCollected(String articleObjectId) throws AVException {
         UserCollection userCollection = find(AVInstallation.getCurrentInstallation().getInstallationId(), articleObjectId);
         return userCollection != null && !userCollection.isHasRemoveCollect();
     }
